@@ -1,0 +1,9 @@
+package app.coding;
+
+public abstract class Codec {
+
+	public abstract byte[] compress(byte[] data) throws CodecException;
+
+	public abstract byte[] decompress(byte[] data) throws CodecException;
+
+}

@@ -1,0 +1,9 @@
+package app.coding;
+
+public class CodecException extends Exception {
+
+	public CodecException(Throwable cause) {
+		super(cause);
+	}
+
+}

@@ -1,0 +1,9 @@
+package app.keys;
+
+import java.util.EventListener;
+
+public interface KeySequenceListener extends EventListener {
+
+	void handleKeySequence(KeySequenceEvent e);
+
+}
