@@ -72,7 +72,7 @@ public class KeySequenceWatcher implements KeyListener {
 		if (!key.equals(resetKey) && ((hasTrigger && !key.equals(trigger)) || (!hasTrigger)) ) {
 			keyHistory.addElement(key);
 		}
-		if (triggered) {
+		if (triggered || !hasTrigger) {
 			fireIfMatched();	
 		}
 	}
