@@ -19,14 +19,11 @@ public class MapDecoderTest {
 	private static byte[] records() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeInt(4);
-		out.write("name".getBytes());
-		out.writeInt(5);
-		out.write("alice".getBytes());
-		out.writeInt(3);
-		out.write("age".getBytes());
-		out.writeInt(2);
-		out.write("42".getBytes());
+		String[] fields = { "name", "alice", "age", "42" };
+		for(int i = 0; i < fields.length; i++) {
+			out.writeInt(fields[i].length());
+			out.writeBytes(fields[i]);
+		}
 		return bytes.toByteArray();
 	}
 
