@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
@@ -37,6 +38,7 @@ public class ZipCodec extends Codec {
 			bais =  new ByteArrayInputStream(data);
 			zis =  new ZipInputStream(bais);
 			ZipEntry zename = zis.getNextEntry();
+			if (zename == null) throw new ZipException();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] stuff = new byte[128];
 			int b = 0;

@@ -69,7 +69,7 @@ public class KeySequenceWatcher implements KeyListener {
 		if(key.equals(resetKey)) {
 			keyHistory.removeAllElements();
 		}
-		if (!key.equals(resetKey) && ((hasTrigger && !key.equals(trigger)) || (!hasTrigger)) ) {
+		if (!key.equals(resetKey) && ((triggered && !key.equals(trigger)) || (!hasTrigger)) ) {
 			keyHistory.addElement(key);
 		}
 		if (triggered || !hasTrigger) {

@@ -7,7 +7,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 
-public class ByteArrayMap {  
+public class ByteArrayMap implements Cloneable {  
 
 	private Hashtable entries = new Hashtable();
 	
@@ -62,6 +62,7 @@ public class ByteArrayMap {
 	
 	protected Object clone() throws CloneNotSupportedException {
 		ByteArrayMap map = (ByteArrayMap)super.clone();
+		map.entries = new Hashtable();
 		map.putAll(entries);
 		return map;
 	}

@@ -39,6 +39,7 @@ public class KeySequenceWatcherTest {
 		watcher.setTrigger(new Integer(KeyEvent.VK_CONTROL));
 		listener();
 		listener();
+		type("z");
 		watcher.keyPressed(ctrl(KeyEvent.KEY_PRESSED));
 		type("ab");
 		assertEquals("222211", types.toString());
