@@ -37,15 +37,15 @@ public class ZipCodec extends Codec {
 		try {
 			bais =  new ByteArrayInputStream(data);
 			zis =  new ZipInputStream(bais);
-			ZipEntry zename = zis.getNextEntry();
-			if (zename == null) throw new ZipException();
+			ZipEntry entry = zis.getNextEntry();
+			if (entry == null) throw new ZipException();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			byte[] stuff = new byte[128];
+			byte[] buffer = new byte[128];
 			int b = 0;
 			while (b >= 0) {
-				b = zis.read(stuff, 0, stuff.length);
+				b = zis.read(buffer, 0, buffer.length);
 				if (b < 1) continue;
-				baos.write(stuff, 0, b);
+				baos.write(buffer, 0, b);
 			}
 			byte[] output = baos.toByteArray();
 			zis.close();
