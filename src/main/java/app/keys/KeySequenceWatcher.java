@@ -29,15 +29,15 @@ public class KeySequenceWatcher implements KeyListener {
 		resetKey = defaultKey;
 	}
 	
-	public void setTrigger(Object i) {
-		if(i!=null) {
+	public void setTrigger(Object key) {
+		if(key!=null) {
 			hasTrigger = true;
-			trigger = i;
+			trigger = key;
 		}
 	}
 
-	public void setTrigger(char i) {
-		setTrigger((Object) encodeChar(i));
+	public void setTrigger(char c) {
+		setTrigger(encodeChar(c));
 	}
 
 	public void setTargetSequence(String s) {
@@ -49,16 +49,16 @@ public class KeySequenceWatcher implements KeyListener {
 		}
 	}
 	
-	public void setResetKey(Object i) {
-		if(i!=null) {
-			resetKey = i;
+	public void setResetKey(Object key) {
+		if(key!=null) {
+			resetKey = key;
 		} else {
 			resetKey = defaultKey;
 		}
 	}
 
-	public void setResetKey(char i) {
-		setResetKey(encodeChar(i));
+	public void setResetKey(char c) {
+		setResetKey(encodeChar(c));
 	}
 
 	public void keyPressed(KeyEvent e) {
@@ -117,8 +117,8 @@ public class KeySequenceWatcher implements KeyListener {
 		}
 	}
 	
-	public void addListener(KeySequenceListener csl) {
-		listeners.addElement( csl );
+	public void addListener(KeySequenceListener listener) {
+		listeners.addElement( listener );
 	}
 
 	public static String encodeChar(char c) {
@@ -148,9 +148,9 @@ public class KeySequenceWatcher implements KeyListener {
 	private static Object keyToken(KeyEvent e) {
 		return  // the encoded string of the key char, or the key code if there is no char
 					(e.getKeyChar() != KeyEvent.CHAR_UNDEFINED  ? 
-							(Object)encodeChar( e.getKeyChar()) 
+							encodeChar( e.getKeyChar()) 
 							:
-							(Object)new java.lang.Integer(e.getKeyCode()) );
+							new Integer(e.getKeyCode()) );
 		
 	}
 
