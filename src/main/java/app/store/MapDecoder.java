@@ -94,7 +94,7 @@ public class MapDecoder {
 
 			// value length 4 bytes
 
-			if (in.available() < (lengthPieceLength = 4)) {
+			if (in.available() < lengthPieceLength) {
 				throw new IOException(labels[0]);
 			}
 			headBits = new byte[lengthPieceLength];
