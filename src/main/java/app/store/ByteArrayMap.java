@@ -79,8 +79,8 @@ public class ByteArrayMap implements Cloneable {
 		Enumeration e = keys();
 		while(e.hasMoreElements()) {
 			String key = (String)e.nextElement();
-			byte[] b1 = (byte[])get(key);
-			byte[] b2 = (byte[])m2.get(key);
+			byte[] b1 = get(key);
+			byte[] b2 = m2.get(key);
 			if(b2==null) return false;
 			if(!ByteUtils.equal(b1,b2)) return false;
 		}
